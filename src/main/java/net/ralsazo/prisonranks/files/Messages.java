@@ -131,7 +131,7 @@ public class Messages {
         return toColor(string);
     }
 
-    private String toColor(String string) {
+    public String toColor(String string) {
         return ChatColor.translateAlternateColorCodes('&', string);
     }
 
