@@ -128,8 +128,9 @@ public class Server {
 
     /**
      * Enables the plugin whose plugin.yml and classes the loader gives: its main class gets the
-     * data folder plugins/<name>/ and the commands plugin.yml declares. Work the plugin started on
-     * the common pool is finished before this returns, as a server has started before anyone joins.
+     * data folder plugins/<name>/ and the commands plugin.yml declares. Work that onEnable started
+     * in the background is finished before this returns, as a server has started before anyone
+     * joins: on the common pool, or on a thread of its own where the pool is a single worker.
      */
     public JavaPlugin enable(ClassLoader loader) throws Exception {
         Map<String, Object> description;
@@ -146,7 +147,13 @@ public class Server {
         plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(this, name, new File(root, "plugins/" + name), commands);
         pluginManager.addPlugin(plugin);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         plugin.setEnabled(true);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && !thread.isDaemon()) {
+                thread.join();
+            }
+        }
         ForkJoinPool.commonPool().awaitQuiescence(1, TimeUnit.MINUTES);
         return plugin;
     }

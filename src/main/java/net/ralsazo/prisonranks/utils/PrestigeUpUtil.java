@@ -27,7 +27,6 @@ public class PrestigeUpUtil {
         Prestige currentPrestige = user.getPrestige();
         Prestige nextPrestige;
         nextPrestige = PrestigeUtil.getNextPrestige(user);
-        double balance = main.getEcon().getBalance(Bukkit.getOfflinePlayer(player.getUniqueId()));
         boolean resetRank = main.getConfiguration().getConfig().getBoolean("reset-on-prestige");
         // Checks run in this order: max prestige, economy enabled, funds, then max rank. A player
         // short of money therefore sees "insufficient-funds" even when not at the max rank.
@@ -41,6 +40,7 @@ public class PrestigeUpUtil {
                     "economy-not-enabled"));
             return true;
         }
+        double balance = main.getEcon().getBalance(Bukkit.getOfflinePlayer(player.getUniqueId()));
         if (balance >= nextPrestige.getPrice()) {
             if (!RankUtil.isUserMaxRank(user)) {
                 player.sendMessage(messages.getString(player.getUniqueId(),
