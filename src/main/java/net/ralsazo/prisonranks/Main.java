@@ -7,9 +7,9 @@ import java.util.concurrent.CompletableFuture;
 
 import net.milkbowl.vault.economy.Economy;
 import net.ralsazo.prisonranks.api.PrisonRanks;
+import net.ralsazo.prisonranks.commands.BaseCommand;
 import net.ralsazo.prisonranks.commands.PrestigeCommand;
 import net.ralsazo.prisonranks.commands.PrestigesCommand;
-import net.ralsazo.prisonranks.commands.PrisonRanksCommand;
 import net.ralsazo.prisonranks.commands.RanksCommand;
 import net.ralsazo.prisonranks.commands.RankupCommand;
 import net.ralsazo.prisonranks.files.Config;
@@ -105,7 +105,7 @@ public class Main extends JavaPlugin {
         getCommand("prestige").setExecutor(new PrestigeCommand(this));
         getCommand("ranks").setExecutor(new RanksCommand(this));
         getCommand("prestiges").setExecutor(new PrestigesCommand(this));
-        getCommand("prisonranks").setExecutor(new PrisonRanksCommand(this));
+        getCommand("prisonranks").setExecutor(new BaseCommand(this));
 
         //loads the API
         prisonRanks = new PrisonRanks(this);

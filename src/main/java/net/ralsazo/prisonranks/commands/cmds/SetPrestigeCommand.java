@@ -34,8 +34,9 @@ public class SetPrestigeCommand extends AbstractCommand {
             return;
         }
 
-        // Get the prestige and make sure that it exists or is a "reset" keyword
-        Prestige targetPrestige = args.length > 2 ? PrestigeUtil.getPrestige(args[2]) : null;
+        // Get the prestige and make sure that it exists or is a "reset" keyword, which gives no
+        // prestige
+        Prestige targetPrestige = args.length > 2 ? (args[2].equalsIgnoreCase("reset") ? PrestigeUtil.getNoPrestige() : PrestigeUtil.getPrestige(args[2])) : null;
 
         // A missing third argument and a name that PrestigeUtil.getPrestige cannot resolve both
         // end here.

@@ -34,8 +34,9 @@ public class SetRankCommand extends AbstractCommand {
             return;
         }
 
-        // Get the rank and make sure that it exists or is a "reset" keyword
-        Rank targetRank = args.length > 2 ? RankUtil.getRank(args[2]) : null;
+        // Get the rank and make sure that it exists or is a "reset" keyword, which gives the first
+        // rank
+        Rank targetRank = args.length > 2 ? (args[2].equalsIgnoreCase("reset") ? RankUtil.getFirstRank() : RankUtil.getRank(args[2])) : null;
 
         // A missing third argument and a name that RankUtil.getRank cannot resolve both end here.
         if (targetRank == null) {
