@@ -198,7 +198,7 @@ public class Main extends JavaPlugin {
     /**
      * The reload command also calls this. When "give-permissions" is false, any existing
      * permissions object is left as it is. A NullPointerException from loading the permissions
-     * plugin is logged and reported, not rethrown.
+     * plugin is logged and reported, not rethrown, and the plugin runs on without giving nodes.
      */
     public void updatePermissions() {
         usePermissions = config.getConfig().getBoolean("give-permissions");
@@ -209,6 +209,7 @@ public class Main extends JavaPlugin {
                 permissions.loadPermissionsPlugin();
             } catch(NullPointerException ex) {
                 getLogger().warning("Failed to load permissions plugin.");
+                usePermissions = false;
                 statusReporting.sendException(ex);
             }
         }
