@@ -33,6 +33,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -169,6 +170,7 @@ public class Server {
     public void console(String line) {
         String[] words = line.trim().split(" +", 3);
         String rest = words.length > 2 ? words[2] : "";
+        Economy economy = economy();
         switch (words.length > 1 ? words[0] : "") {
             case "join":
                 join(words[1]);
@@ -185,15 +187,15 @@ public class Server {
                 break;
             case "eco":
                 String[] give = rest.split(" +");
-                if (economy() != null && words[1].equals("give") && give.length == 2) {
-                    economy().depositPlayer(getOfflinePlayer(give[0]), Double.parseDouble(give[1]));
+                if (economy != null && words[1].equals("give") && give.length == 2) {
+                    economy.depositPlayer(getOfflinePlayer(give[0]), Double.parseDouble(give[1]));
                     print("Gave " + give[1] + " to " + give[0]);
                 } else {
-                    print(economy() == null ? "Vault is not present" : "Usage: eco give <name> <amount>");
+                    print(economy == null ? "Vault is not present" : "Usage: eco give <name> <amount>");
                 }
                 break;
             case "balance":
-                print(economy() == null ? "Vault is not present" : words[1] + " has " + economy().getBalance(getOfflinePlayer(words[1])));
+                print(economy == null ? "Vault is not present" : words[1] + " has " + economy.getBalance(getOfflinePlayer(words[1])));
                 break;
             case "perms":
                 print(words[1] + " has " + new TreeSet<>(getNodes(getOfflinePlayer(words[1]).getUniqueId())));
@@ -206,7 +208,8 @@ public class Server {
     }
 
     private Economy economy() {
-        return servicesManager.getRegistration(Economy.class) == null ? null : servicesManager.getRegistration(Economy.class).getProvider();
+        RegisteredServiceProvider<Economy> registration = servicesManager.getRegistration(Economy.class);
+        return registration == null ? null : registration.getProvider();
     }
 
     private void join(String name) {
