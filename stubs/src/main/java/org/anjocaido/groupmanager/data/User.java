@@ -1,24 +1,23 @@
 package org.anjocaido.groupmanager.data;
 
-import org.bukkit.Bukkit;
+import java.util.Set;
 
 /**
- * Stand-in for a GroupManager user: nodes go to the server's per-player store of the player with
- * this name.
+ * Stand-in for a GroupManager user: nodes go to the server's per-player store of this user.
  */
 public class User {
 
-    private final String name;
+    private final Set<String> nodes;
 
-    public User(String name) {
-        this.name = name;
+    public User(Set<String> nodes) {
+        this.nodes = nodes;
     }
 
     public void addPermission(String permission) {
-        Bukkit.getServer().getNodes(Bukkit.getOfflinePlayer(name).getUniqueId()).add(permission);
+        nodes.add(permission);
     }
 
     public boolean removePermission(String permission) {
-        return Bukkit.getServer().getNodes(Bukkit.getOfflinePlayer(name).getUniqueId()).remove(permission);
+        return nodes.remove(permission);
     }
 }
