@@ -30,8 +30,7 @@ class AdminCommandTest {
         assertEquals("[Console] [PrisonRanks] Set Steve's prestige to P1\n", server.run("prisonranks setprestige Steve p1"));
 
         server.set("config.yml", "ranks.b.price", 1234).set("messages.yml", "ranks-list.header", "Ranks");
-        server.run("op Steve");
-        assertEquals("[Steve] [PrisonRanks] Reloaded the configuration files.\n", server.run("as Steve prisonranks reload"));
+        assertEquals("[Console] [PrisonRanks] Reloaded the configuration files.\n", server.run("prisonranks reload"));
         assertTrue(server.run("as Steve ranks").startsWith("[Steve] Ranks\n[Steve] A -> B: $1851\n"));
         assertEquals("c", server.user("Steve").getRank().getRankName());
         assertEquals("p1", server.user("Steve").getPrestige().getPrestigeName());

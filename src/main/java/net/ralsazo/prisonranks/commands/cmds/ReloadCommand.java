@@ -46,6 +46,6 @@ public class ReloadCommand extends AbstractCommand {
         if (sender instanceof Player)
             sender.sendMessage(getMain().getMessages().getString(((Player) sender).getUniqueId(), "reloaded-configuration-files"));
         else
-            sender.sendMessage(getMain().getMessages().getString("reloaded-configuration-files"));
+            sender.sendMessage(getMain().getMessages().getString(null, "reloaded-configuration-files"));
     }
 }
