@@ -30,11 +30,11 @@ public final class PlaceholderAPI {
      * player only while they are online.
      */
     public static String setPlaceholders(OfflinePlayer player, String text) {
+        Player online = player instanceof Player && player.isOnline() ? (Player) player : null;
         Matcher matcher = PLACEHOLDER.matcher(text);
         StringBuffer result = new StringBuffer();
         while (matcher.find()) {
             PlaceholderHook hook = hooks.get(matcher.group(1).toLowerCase());
-            Player online = player instanceof Player && player.isOnline() ? (Player) player : null;
             String value = hook == null ? null : hook.onPlaceholderRequest(online, matcher.group(2));
             matcher.appendReplacement(result, Matcher.quoteReplacement(value == null ? matcher.group() : value));
         }
