@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.milkbowl.vault.economy.Economy;
 import net.ralsazo.prisonranks.api.PrisonRanks;
@@ -44,7 +45,7 @@ public class Main extends JavaPlugin {
     private boolean usePermissions;
 
     //the main data models
-    private Map<UUID, User> users = new HashMap<>();
+    private final Map<UUID, User> users = new ConcurrentHashMap<>();
     private Map<Integer, Rank> ranks = new HashMap<>();
     private Map<Integer, Prestige> prestiges = new HashMap<>();
 
@@ -89,10 +90,10 @@ public class Main extends JavaPlugin {
 
         ranks = RankUtil.loadRanks();
         prestiges = PrestigeUtil.loadPrestiges();
-        // Users load off the main thread. Until this assignment runs, users is the empty map
-        // created with the field.
+        // Users load off the main thread into the map that commands and listeners already use. A
+        // saved user replaces one created for the same UUID before the load finished.
         CompletableFuture.runAsync(() -> {
-            this.users = load.getUsers();
+            this.users.putAll(load.getUsers());
         });
         loadPlaceholders();
 

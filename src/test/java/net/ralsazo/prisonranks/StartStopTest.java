@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.UUID;
 
 import net.ralsazo.prisonranks.utils.PrestigeUtil;
 
@@ -33,6 +34,34 @@ class StartStopTest {
         TestServer second = new TestServer(root, "Vault").start();
         assertEquals("c", second.user("Steve").getRank().getRankName());
         assertEquals("p1", second.user("Steve").getPrestige().getPrestigeName());
+    }
+
+    @Test
+    void aUserCreatedWhileSavesLoadIsKept() throws Exception {
+        TestServer server = new TestServer(root, "Vault");
+        // Enough saves that loading them outlasts the rest of the start.
+        for (int i = 0; i < 2000; i++) {
+            FileConfiguration saved = new YamlConfiguration();
+            saved.set("rank.rankName", "b");
+            saved.save(new File(server.folder, "saves/" + UUID.randomUUID() + ".yml"));
+        }
+        UUID alex = server.uuid("Alex");
+        Thread start = new Thread(() -> {
+            try {
+                server.start();
+            } catch (Exception ex) {
+                throw new IllegalStateException(ex);
+            }
+        });
+        start.start();
+        Main main;
+        while ((main = (Main) server.server.getPluginManager().getPlugin("PrisonRanks")) == null || main.getPrisonRanks() == null) {
+            Thread.sleep(1);
+        }
+        main.getPrisonRanks().getUserByID(alex);
+        start.join();
+        assertEquals("a", server.user("Alex").getRank().getRankName());
+        assertEquals(2001, main.getUsers().size());
     }
 
     @Test
