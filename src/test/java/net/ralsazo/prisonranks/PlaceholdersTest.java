@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 
 import org.bukkit.Bukkit;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -45,7 +48,19 @@ class PlaceholdersTest {
 
     @Test
     void placeholderApiFamilies() throws Exception {
-        TestServer server = new TestServer(root, "Vault", "PlaceholderAPI").start().player("Steve", 0, "b", "p1");
+        TestServer server = new TestServer(root, "Vault", "PlaceholderAPI");
+        // Another plugin fills placeholders when a player joins, before this plugin has their
+        // record.
+        String[] onJoin = new String[1];
+        server.server.getPluginManager().registerEvents(new Listener() {
+            @EventHandler
+            public void fill(PlayerJoinEvent event) {
+                onJoin[0] = me.clip.placeholderapi.PlaceholderAPI.setPlaceholders(event.getPlayer(),
+                        "%pr_rank_prefix%|%pr_prestige_prefix%|%pr_prestige_price%|%pr_c_price%");
+            }
+        }, null);
+        server.start().player("Steve", 0, "b", "p1");
+        assertEquals("&7[A]|\u00a77None|0|2500", onJoin[0]);
         String text = "%pr_rank_prefix%|%pr_prestige_prefix%|%pr_prestige_price%|%pr_nextrank_price%|%pr_nextprestige_price%"
                 + "|%pr_c_price%|%pr_c_prefix%|%pr_p2_price%|%pr_p2_prefix%|%pr_zz_price%|%pr_zz_prefix%|%pr_what%";
         assertEquals("&a[B]|&6[P1]|10000|3750|25000|3750|&b[C]|25000|&c[P2]|||NULL",
@@ -64,6 +79,8 @@ class PlaceholdersTest {
                 + "|{pr_nextprestige_price}|{c_price}|{c_prefix}|{p2_price}|{p2_prefix}|{zz_price}";
         assertEquals("&a[B]|1000|&6[P1]|10000|2500|25000|$2500|&b[C]|$25000|&c[P2]|{zz_price}",
                 be.maximvdw.placeholderapi.PlaceholderAPI.replacePlaceholders(Bukkit.getOfflinePlayer("Steve"), text));
+        assertEquals("&7[A]|0|\u00a77None|0", be.maximvdw.placeholderapi.PlaceholderAPI.replacePlaceholders(Bukkit.getOfflinePlayer("Alex"),
+                "{pr_rank_prefix}|{pr_rank_price}|{pr_prestige_prefix}|{pr_prestige_price}"));
 
         server.run("prisonranks setrank Steve d");
         server.run("prisonranks setprestige Steve p2");

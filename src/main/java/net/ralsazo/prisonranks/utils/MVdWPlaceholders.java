@@ -61,12 +61,13 @@ public class MVdWPlaceholders {
                         }
                     });
         }
-        // The next four placeholders read the user record directly and do not create one. They
-        // expect the player to already be in main.getUsers().
+        // The next four placeholders create and cache a missing user record, as the next-rank and
+        // next-prestige placeholders below do.
         PlaceholderAPI.registerPlaceholder(main, "pr_rank_prefix", new PlaceholderReplacer() {
             @Override
             public String onPlaceholderReplace(final PlaceholderReplaceEvent placeholderReplaceEvent) {
-                return main.getUsers().get(placeholderReplaceEvent.getOfflinePlayer().getUniqueId())
+                return main.getUsers().computeIfAbsent(placeholderReplaceEvent.getOfflinePlayer().getUniqueId(),
+                        uuid -> UserUtil.createUser(placeholderReplaceEvent.getOfflinePlayer()))
                         .getRank().getPrefix();
             }
         });
@@ -74,21 +75,24 @@ public class MVdWPlaceholders {
         PlaceholderAPI.registerPlaceholder(main, "pr_rank_price", new PlaceholderReplacer() {
             @Override
             public String onPlaceholderReplace(final PlaceholderReplaceEvent placeholderReplaceEvent) {
-                return main.getUsers().get(placeholderReplaceEvent.getOfflinePlayer().getUniqueId())
+                return main.getUsers().computeIfAbsent(placeholderReplaceEvent.getOfflinePlayer().getUniqueId(),
+                        uuid -> UserUtil.createUser(placeholderReplaceEvent.getOfflinePlayer()))
                         .getRank().getPrice() + "";
             }
         });
         PlaceholderAPI.registerPlaceholder(main, "pr_prestige_prefix", new PlaceholderReplacer() {
             @Override
             public String onPlaceholderReplace(final PlaceholderReplaceEvent placeholderReplaceEvent) {
-                return main.getUsers().get(placeholderReplaceEvent.getOfflinePlayer().getUniqueId())
+                return main.getUsers().computeIfAbsent(placeholderReplaceEvent.getOfflinePlayer().getUniqueId(),
+                        uuid -> UserUtil.createUser(placeholderReplaceEvent.getOfflinePlayer()))
                         .getPrestige().getPrefix();
             }
         });
         PlaceholderAPI.registerPlaceholder(main, "pr_prestige_price", new PlaceholderReplacer() {
             @Override
             public String onPlaceholderReplace(final PlaceholderReplaceEvent placeholderReplaceEvent) {
-                return main.getUsers().get(placeholderReplaceEvent.getOfflinePlayer().getUniqueId())
+                return main.getUsers().computeIfAbsent(placeholderReplaceEvent.getOfflinePlayer().getUniqueId(),
+                        uuid -> UserUtil.createUser(placeholderReplaceEvent.getOfflinePlayer()))
                         .getPrestige().getPrice() + "";
             }
         });

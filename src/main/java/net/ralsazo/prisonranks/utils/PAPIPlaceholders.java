@@ -46,13 +46,13 @@ public class PAPIPlaceholders extends PlaceholderHook {
             return "";
         }
         if (params.equalsIgnoreCase("rank_prefix")) {
-            return main.getUsers().get(player.getUniqueId()).getRank().getPrefix();
+            return main.getUsers().computeIfAbsent(player.getUniqueId(), uuid -> UserUtil.createUser(player)).getRank().getPrefix();
         }
         if (params.equalsIgnoreCase("prestige_prefix")) {
-            return main.getUsers().get(player.getUniqueId()).getPrestige().getPrefix();
+            return main.getUsers().computeIfAbsent(player.getUniqueId(), uuid -> UserUtil.createUser(player)).getPrestige().getPrefix();
         }
         if (params.equalsIgnoreCase("prestige_price")) {
-            return main.getUsers().get(player.getUniqueId()).getPrestige().getPrice() + "";
+            return main.getUsers().computeIfAbsent(player.getUniqueId(), uuid -> UserUtil.createUser(player)).getPrestige().getPrice() + "";
         }
         if (params.equalsIgnoreCase("nextrank_price")) {
             // A missing user record is created and cached before the next-rank lookup.
@@ -107,7 +107,7 @@ public class PAPIPlaceholders extends PlaceholderHook {
                 return "";
             }
             if (selectedRank != null) {
-                User user = main.getUsers().get(player.getUniqueId());
+                User user = main.getUsers().computeIfAbsent(player.getUniqueId(), uuid -> UserUtil.createUser(player));
                 return RankUtil.getRankPrice(selectedRank, user) + "";
             }
             if (selectedPrestige != null) {
