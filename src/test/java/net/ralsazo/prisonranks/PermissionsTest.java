@@ -69,4 +69,12 @@ class PermissionsTest {
         assertEquals("c", server.user("Alex").getRank().getRankName());
         assertEquals("Alex has []\n", server.run("perms Alex"));
     }
+
+    @Test
+    void luckPermsChangesTheNodesOfAnOfflinePlayer() throws Exception {
+        TestServer server = server("LuckPerms", "Vault", "LuckPerms").start();
+        server.run("prisonranks setrank Alex c");
+        assertEquals("[Console] [PrisonRanks] Set Alex's rank to D\n", server.run("prisonranks setrank Alex d"));
+        assertEquals("Alex has [prisonranks.rank.d]\n", server.run("perms Alex"));
+    }
 }

@@ -20,9 +20,11 @@ import org.bukkit.Bukkit;
 /**
  * Stand-in for the LuckPerms plugin, which provides the real luckperms-api through
  * LuckPerms.getApi(). It answers only getUser, buildNode (setServer, build), getUserManager
- * (saveUser), User's setPermission, getPermissions and unsetPermission, and Node's getPermission,
- * keeping nodes in the server's per-player store. The stand-in server is one server, so a node's
- * server context changes nothing. It sits in LuckPerms' package to reach registerProvider.
+ * (loadUser, saveUser), User's setPermission, getPermissions and unsetPermission, and Node's
+ * getPermission, keeping nodes in the server's per-player store. As LuckPerms holds only the users
+ * of online players, getUser gives null for others, whom loadUser loads. The stand-in server is one
+ * server, so a node's server context changes nothing. It sits in LuckPerms' package to reach
+ * registerProvider.
  */
 public final class LuckPermsStandIn {
 
@@ -33,14 +35,14 @@ public final class LuckPermsStandIn {
         LuckPerms.registerProvider(proxy(LuckPermsApi.class, (self, method, args) -> {
             switch (method.getName()) {
                 case "getUser":
-                    return user((UUID) args[0]);
+                    return Bukkit.getPlayer((UUID) args[0]) == null ? null : user((UUID) args[0]);
                 case "buildNode":
                     Node node = node((String) args[0]);
                     return proxy(Node.Builder.class, (builder, builderMethod, builderArgs) ->
                             builderMethod.getName().equals("build") ? node : builder);
                 case "getUserManager":
                     return proxy(UserManager.class, (manager, managerMethod, managerArgs) ->
-                            CompletableFuture.completedFuture(null));
+                            CompletableFuture.completedFuture(managerMethod.getName().equals("loadUser") ? user((UUID) managerArgs[0]) : null));
                 default:
                     throw new UnsupportedOperationException(method.getName());
             }

@@ -72,7 +72,8 @@ public class LuckPermsHook implements PermissionsPlugin {
      */
     @Override
     public void addPermission(OfflinePlayer offlinePlayer, String permission) {
-        User user = api.getUser(offlinePlayer.getUniqueId());
+        // getUser holds only loaded users, so an offline player's user is loaded first.
+        User user = api.getUserManager().loadUser(offlinePlayer.getUniqueId()).join();
         Node.Builder nodeBuilder = api.buildNode(permission);
         // The offline variant takes the server name from main, since there is no online Player to
         // ask.
@@ -110,7 +111,7 @@ public class LuckPermsHook implements PermissionsPlugin {
      */
     @Override
     public void removePermission(OfflinePlayer player, String permission) {
-        User user = api.getUser(player.getUniqueId());
+        User user = api.getUserManager().loadUser(player.getUniqueId()).join();
 
         for (Node node : user.getPermissions()) {
             if (node.getPermission().equalsIgnoreCase(permission)) {
