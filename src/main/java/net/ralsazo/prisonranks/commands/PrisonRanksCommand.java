@@ -77,7 +77,7 @@ public class PrisonRanksCommand implements CommandExecutor {
                     sender.sendMessage(main.getMessages().getString(((Player) sender).getUniqueId()
                             , "reloaded-configuration-files"));
                 } else {
-                    sender.sendMessage(main.getMessages().getString("reloaded-configuration-files"));
+                    sender.sendMessage(main.getMessages().getString(null, "reloaded-configuration-files"));
                 }
                 return true;
             } else {

@@ -34,8 +34,8 @@ public class RankUpUtil {
             player.sendMessage(messages.getString(player.getUniqueId(), "economy-not-enabled"));
             return true;
         }
-        // RankUtil.getRankPrice(nextRank, user) is used for the check, the withdrawal and {price}.
-        // The event carries nextRank.getPrice() instead.
+        // RankUtil.getRankPrice(nextRank, user) is used for the check, the withdrawal, {price} and
+        // the event.
         double balance = main.getEcon().getBalance(Bukkit.getOfflinePlayer(player.getUniqueId()));
         if (balance >= RankUtil.getRankPrice(nextRank, user)) {
             main.getEcon().withdrawPlayer(Bukkit.getOfflinePlayer(player.getUniqueId()),
@@ -84,7 +84,7 @@ public class RankUpUtil {
             }
             // The event fires after money and rank have changed.
             PlayerRankupEvent playerRankupEvent = new PlayerRankupEvent(
-                    user, currentRank, nextRank, nextRank.getPrice(),
+                    user, currentRank, nextRank, RankUtil.getRankPrice(nextRank, user),
                     messages.getString(player.getUniqueId(), "rankup.message")
                             .replace("{0}", RankUtil.getRankName(player.getUniqueId(), nextRank)), getCommands(main), permissions);
             main.getServer().getPluginManager().callEvent(playerRankupEvent);

@@ -92,6 +92,7 @@ public class GroupManagerHook implements PermissionsPlugin {
             groupManager.getWorldsHolder().saveChanges();
         } catch (Exception ex) {
             PermissionException exception = new PermissionException("GroupManager does not support giving permissions to offline players.");
+            exception.initCause(ex);
             main.getStatusReporting().sendException(exception);
             exception.printStackTrace();
         }
@@ -130,6 +131,7 @@ public class GroupManagerHook implements PermissionsPlugin {
             groupManager.getWorldsHolder().saveChanges();
         } catch (Exception ex) {
             PermissionException exception = new PermissionException("GroupManager does not support removing permissions to offline players.");
+            exception.initCause(ex);
             main.getStatusReporting().sendException(exception);
             exception.printStackTrace();
         }

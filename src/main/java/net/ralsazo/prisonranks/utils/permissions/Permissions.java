@@ -39,7 +39,7 @@ public class Permissions {
             this.permissionsPlugin = new LuckPermsHook(main);
         } else if (permissionsPlugin.equalsIgnoreCase("Vault")) {
             this.permissionsPlugin = new VaultPermissionsHook(main);
-        } else if (permissionsPlugin.equalsIgnoreCase("GroupManager") || permissionsPlugin.equalsIgnoreCase("Essentials-GroupMaanger")) {
+        } else if (permissionsPlugin.equalsIgnoreCase("GroupManager") || permissionsPlugin.equalsIgnoreCase("Essentials-GroupManager")) {
             this.permissionsPlugin = new GroupManagerHook(main);
         } else {
             // An unrecognised name is reported and thrown, which stops loading.

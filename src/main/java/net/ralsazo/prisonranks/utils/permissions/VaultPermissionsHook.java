@@ -68,10 +68,9 @@ public class VaultPermissionsHook implements PermissionsPlugin {
      */
     @Override
     public void addPermission(OfflinePlayer player, String permission) {
-        // Vault edits are only made for online players. The cast holds because the player is
-        // online.
+        // Vault edits are only made for online players, through the online Player object.
         if (player.isOnline()) {
-            perms.playerAdd((Player) player, permission);
+            perms.playerAdd(Bukkit.getPlayer(player.getUniqueId()), permission);
         } else {
             PermissionException.throwException("Vault does not support editing permissions of an offline player.");
         }
@@ -98,7 +97,7 @@ public class VaultPermissionsHook implements PermissionsPlugin {
     public void removePermission(OfflinePlayer player, String permission) {
         // An offline player goes to PermissionException.throwException instead of being edited.
         if (player.isOnline()) {
-            perms.playerRemove((Player) player, permission);
+            perms.playerRemove(Bukkit.getPlayer(player.getUniqueId()), permission);
         } else {
             PermissionException.throwException("Vault does not support editing permissions of an offline player.");
         }
