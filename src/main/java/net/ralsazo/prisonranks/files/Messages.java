@@ -17,13 +17,13 @@ import org.bukkit.configuration.file.YamlConfiguration;
 public class Messages {
 
     private Main main;
-    private final File messsagesFile;
+    private final File messagesFile;
     private FileConfiguration configuration;
 
     public Messages(Main main) {
         this.main = main;
 
-        messsagesFile = new File(main.getDataFolder(), "messages.yml");
+        messagesFile = new File(main.getDataFolder(), "messages.yml");
     }
 
     /**
@@ -31,9 +31,9 @@ public class Messages {
      * replaced.
      */
     public void loadConfig() {
-        if (!messsagesFile.exists()) main.saveResource("messages.yml", true);
+        if (!messagesFile.exists()) main.saveResource("messages.yml", true);
 
-        configuration = YamlConfiguration.loadConfiguration(messsagesFile);
+        configuration = YamlConfiguration.loadConfiguration(messagesFile);
 
         updateConfig();
     }
@@ -87,7 +87,7 @@ public class Messages {
 
         if (updates) {
             try {
-                configuration.save(messsagesFile);
+                configuration.save(messagesFile);
             } catch (IOException e) {
                 main.getStatusReporting().sendException(e);
                 e.printStackTrace();
