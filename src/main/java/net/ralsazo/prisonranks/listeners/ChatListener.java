@@ -33,16 +33,16 @@ public class ChatListener implements Listener {
 
         User user = main.getUsers().get(player.getUniqueId());
 
-        String prestigePrefix = user.getRank().getPrefix();
+        String chatPrefix = user.getRank().getPrefix();
 
         // The default prestige adds nothing. Otherwise the prestige prefix goes before the rank
         // prefix, giving "<prestige> <rank> " ahead of the format.
         if (!PrestigeUtil.isDefault(user.getPrestige()))
-            prestigePrefix = user.getPrestige().getPrefix() + " " + prestigePrefix;
+            chatPrefix = user.getPrestige().getPrefix() + " " + chatPrefix;
 
         // Prepends to the existing format rather than replacing it, so its message and name slots
         // stay intact.
-        e.setFormat(ChatColor.translateAlternateColorCodes('&', prestigePrefix) + " " + e.getFormat());
+        e.setFormat(ChatColor.translateAlternateColorCodes('&', chatPrefix) + " " + e.getFormat());
     }
 
 }

@@ -74,7 +74,7 @@ public class PrestigeUtil {
         int id = -1;
 
         for (int prestigeId : main.getPrestiges().keySet()) {
-            if (doRanksMatch(prestige, main.getPrestiges().get(prestigeId))) {
+            if (doPrestigesMatch(prestige, main.getPrestiges().get(prestigeId))) {
                 id = prestigeId;
                 break;
             }
@@ -118,7 +118,7 @@ public class PrestigeUtil {
         int currentID = 0;
 
         for (int i = 0; i < main.getPrestiges().size(); i++) {
-            if (doRanksMatch(main.getPrestiges().get(i), user.getPrestige())) {
+            if (doPrestigesMatch(main.getPrestiges().get(i), user.getPrestige())) {
                 currentID = i;
                 break;
             }
@@ -134,7 +134,7 @@ public class PrestigeUtil {
      * Compares prefix, name, price and placeholder only. Commands, permissions and the reset rank
      * are ignored.
      */
-    private static boolean doRanksMatch(final Prestige first, final Prestige second) {
+    private static boolean doPrestigesMatch(final Prestige first, final Prestige second) {
         return first.getPrefix().equals(second.getPrefix()) && first.getPrestigeName().equals(second.getPrestigeName()) &&
                 first.getPrice() == second.getPrice() && first.getPlaceHolder().equals(second.getPlaceHolder());
     }
