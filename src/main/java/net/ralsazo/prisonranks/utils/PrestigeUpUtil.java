@@ -25,8 +25,7 @@ public class PrestigeUpUtil {
         User user = main.getUsers().get(player.getUniqueId());
         Messages messages = main.getMessages();
         Prestige currentPrestige = user.getPrestige();
-        Prestige nextPrestige;
-        nextPrestige = PrestigeUtil.getNextPrestige(user);
+        Prestige nextPrestige = PrestigeUtil.getNextPrestige(user);
         boolean resetRank = main.getConfiguration().getConfig().getBoolean("reset-on-prestige");
         // Checks run in this order: max prestige, economy enabled, funds, then max rank. A player
         // short of money therefore sees "insufficient-funds" even when not at the max rank.

@@ -96,9 +96,8 @@ public class PrestigeUtil {
      * placeholder.
      */
     public static Prestige getNoPrestige() {
-        Prestige prestige = new Prestige("defPres-default_prestige", main.getMessages()
+        return new Prestige("defPres-default_prestige", main.getMessages()
                 .getString("default-prestige-name"), 0, null, "default_prestige", new ArrayList<String>(), new ArrayList<String>());
-        return prestige;
     }
 
     /**

@@ -44,10 +44,9 @@ public class StatusReporting {
 
         String pluginName = "Prison Ranks - Server: " + main.getServer().getIp() + ":" + main.getServer().getPort();
         String date = CurrentTime.getCurrentTime();
-        String message = string;
 
         Status status = new Status(pluginName, date);
-        status.addMessage(message);
+        status.addMessage(string);
 
         StatusReport statusReport = StatusReport.createStatusReport(status);
         statusReport.openConnection();

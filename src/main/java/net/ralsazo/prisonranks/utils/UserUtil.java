@@ -31,9 +31,7 @@ public class UserUtil {
      */
     public static User createUser(OfflinePlayer offlinePlayer) {
         // This overload grants no rank permissions; only the UUID overload does.
-        User user = new User(offlinePlayer.getUniqueId(), RankUtil.getFirstRank(), PrestigeUtil.getNoPrestige());
-
-        return user;
+        return new User(offlinePlayer.getUniqueId(), RankUtil.getFirstRank(), PrestigeUtil.getNoPrestige());
     }
 
     /**

@@ -26,7 +26,7 @@ public class VaultPermissionsHook implements PermissionsPlugin {
 
         // No registered provider leaves perms null. That is reported and thrown, so this hook
         // never exists without a provider.
-        RegisteredServiceProvider<net.milkbowl.vault.permission.Permission> rsp = Bukkit.getServer().getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
+        RegisteredServiceProvider<Permission> rsp = Bukkit.getServer().getServicesManager().getRegistration(Permission.class);
         perms = rsp == null ? null : rsp.getProvider();
 
         if (perms == null) {
